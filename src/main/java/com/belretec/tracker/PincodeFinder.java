@@ -1,0 +1,141 @@
+package com.belretec.tracker;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.startapp.android.publish.StartAppAd;
+import com.startapp.android.publish.StartAppSDK;
+
+import java.util.List;
+
+/**
+ * Looks up a pin code and place name for a typed place name or pin code.
+ */
+public class PincodeFinder extends Activity {
+	static AutoCompleteTextView Enumber;
+	MobileCircleDatabase db;
+	Context ctx;
+	List<String> getAllNames;
+	List<String> getAllCode;
+	List<String> allplace1;
+	List<String> allpin1;
+	Button Eplace;
+	TextView pintxt;
+	ProgressDialog barProgressDialog;
+	Handler updateBarHandler;
+
+	public void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		super.onCreate(savedInstanceState);
+		StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID", true);
+
+		db = new MobileCircleDatabase(this);
+		setContentView(R.layout.pincodefinder);
+		StartAppAd.showSlider(this);
+		ctx = this;
+		Enumber = (AutoCompleteTextView) findViewById(R.id.pincodenumberplace);
+		Eplace = (Button) findViewById(R.id.pincodesearch);
+		db.open();
+		// Only the place names feed the autocomplete suggestions.
+		getAllNames = db.getAllPlaceName();
+		getAllCode = db.getAllPINCODEName();
+		db.close();
+		Eplace.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// pin() has to run first because it creates pintxt.
+				pin();
+				db.open();
+				String yourSerachStdCodeorName = Enumber.getText().toString();
+				allplace1 = db.place(yourSerachStdCodeorName);
+				// The text reads index 1 as the pin code and index 0 as the place, so a match
+				// needs at least two entries.
+				if (allplace1.size() > 0) {
+					for (int num = 0; num < allplace1.size(); num++) {
+						pintxt.setText("Pin Code:" + allplace1.get(1)
+								+ "\n\nPlace Name:" + allplace1.get(0));
+					}
+				} else {
+					Toast.makeText(getApplicationContext(),
+							"Please Enter Correct Placename or PinCode", 500)
+							.show();
+				}
+				// The field is cleared after every search, whether or not it found anything.
+				Enumber.setText("");
+				db.close();
+			}
+		});
+
+		ArrayAdapter<String> Tcodeadapter = new ArrayAdapter<>(ctx,
+				android.R.layout.simple_spinner_dropdown_item, getAllNames);
+		Enumber.setThreshold(1);
+		Enumber.setAdapter(Tcodeadapter);
+		Enumber.setTextColor(Color.GREEN);
+		Enumber.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				String first = Enumber.getText().toString();
+				for (int i = 0; i < getAllNames.size(); i++) {
+					String second = first.trim();
+					if (second.equals(getAllNames.get(i))) {
+
+					}
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	/**
+	 * Builds a new result dialog for each search; only its back button closes it.
+	 */
+	public void pin() {
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.dialog_pin);
+		dialog.setCanceledOnTouchOutside(false);
+		pintxt = (TextView) dialog.findViewById(R.id.pin_text);
+		Button dismissButton = (Button) dialog.findViewById(R.id.back);
+		dismissButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+	}
+}

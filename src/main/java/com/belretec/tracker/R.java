@@ -1,0 +1,261 @@
+package com.belretec.tracker;
+
+public final class R {
+    public static final class attr {
+        public static final int cameraBearing = 0x7f010001;
+        public static final int cameraTargetLat = 0x7f010002;
+        public static final int cameraTargetLng = 0x7f010003;
+        public static final int cameraTilt = 0x7f010004;
+        public static final int cameraZoom = 0x7f010005;
+        public static final int mapType = 0x7f010000;
+        public static final int uiCompass = 0x7f010006;
+        public static final int uiRotateGestures = 0x7f010007;
+        public static final int uiScrollGestures = 0x7f010008;
+        public static final int uiTiltGestures = 0x7f010009;
+        public static final int uiZoomControls = 0x7f01000a;
+        public static final int uiZoomGestures = 0x7f01000b;
+        public static final int useViewLifecycle = 0x7f01000c;
+        public static final int zOrderOnTop = 0x7f01000d;
+        public static final int textTitle = 0x7f01000e;
+        public static final int textBody = 0x7f01000f;
+        public static final int buttonText = 0x7f010010;
+        public static final int radioButtonText = 0x7f010011;
+        public static final int backgroundTheme = 0x7f010012;
+    }
+    public static final class color {
+        public static final int common_signin_btn_dark_text_default = 0x7f040000;
+        public static final int common_signin_btn_dark_text_pressed = 0x7f040001;
+        public static final int common_signin_btn_dark_text_disabled = 0x7f040002;
+        public static final int common_signin_btn_dark_text_focused = 0x7f040003;
+        public static final int common_signin_btn_light_text_default = 0x7f040004;
+        public static final int common_signin_btn_light_text_pressed = 0x7f040005;
+        public static final int common_signin_btn_light_text_disabled = 0x7f040006;
+        public static final int common_signin_btn_light_text_focused = 0x7f040007;
+        public static final int common_signin_btn_default_background = 0x7f040008;
+        public static final int common_action_bar_splitter = 0x7f040009;
+        public static final int headercolor = 0x7f04000a;
+        public static final int backgroudColor = 0x7f04000b;
+        public static final int forgroudColor = 0x7f04000c;
+        public static final int common_signin_btn_text_dark = 0x7f04000d;
+        public static final int common_signin_btn_text_light = 0x7f04000e;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 0x7f060000;
+        public static final int activity_vertical_margin = 0x7f060001;
+    }
+    public static final class drawable {
+        public static final int about_two = 0x7f020000;
+        public static final int aircellogo = 0x7f020001;
+        public static final int airtellogo = 0x7f020002;
+        public static final int alert_dialog = 0x7f020003;
+        public static final int appsettings = 0x7f020004;
+        public static final int arrow_blue = 0x7f020005;
+        public static final int arrow_green = 0x7f020006;
+        public static final int arrow_red = 0x7f020007;
+        public static final int bsnllogo = 0x7f020008;
+        public static final int buton_rounded = 0x7f020009;
+        public static final int buttonselector = 0x7f02000a;
+        public static final int common_signin_btn_icon_dark = 0x7f02000b;
+        public static final int common_signin_btn_icon_disabled_dark = 0x7f02000c;
+        public static final int common_signin_btn_icon_disabled_focus_dark = 0x7f02000d;
+        public static final int common_signin_btn_icon_disabled_focus_light = 0x7f02000e;
+        public static final int common_signin_btn_icon_disabled_light = 0x7f02000f;
+        public static final int common_signin_btn_icon_focus_dark = 0x7f020010;
+        public static final int common_signin_btn_icon_focus_light = 0x7f020011;
+        public static final int common_signin_btn_icon_light = 0x7f020012;
+        public static final int common_signin_btn_icon_normal_dark = 0x7f020013;
+        public static final int common_signin_btn_icon_normal_light = 0x7f020014;
+        public static final int common_signin_btn_icon_pressed_dark = 0x7f020015;
+        public static final int common_signin_btn_icon_pressed_light = 0x7f020016;
+        public static final int common_signin_btn_text_dark = 0x7f020017;
+        public static final int common_signin_btn_text_disabled_dark = 0x7f020018;
+        public static final int common_signin_btn_text_disabled_focus_dark = 0x7f020019;
+        public static final int common_signin_btn_text_disabled_focus_light = 0x7f02001a;
+        public static final int common_signin_btn_text_disabled_light = 0x7f02001b;
+        public static final int common_signin_btn_text_focus_dark = 0x7f02001c;
+        public static final int common_signin_btn_text_focus_light = 0x7f02001d;
+        public static final int common_signin_btn_text_light = 0x7f02001e;
+        public static final int common_signin_btn_text_normal_dark = 0x7f02001f;
+        public static final int common_signin_btn_text_normal_light = 0x7f020020;
+        public static final int common_signin_btn_text_pressed_dark = 0x7f020021;
+        public static final int common_signin_btn_text_pressed_light = 0x7f020022;
+        public static final int curclie = 0x7f020023;
+        public static final int datacomlogo = 0x7f020024;
+        public static final int dialog_icon = 0x7f020025;
+        public static final int dolphinlogo = 0x7f020026;
+        public static final int etisalatlogo = 0x7f020027;
+        public static final int green_border_shape = 0x7f020028;
+        public static final int idealogo = 0x7f020029;
+        public static final int image_bg = 0x7f02002a;
+        public static final int linear_back = 0x7f02002b;
+        public static final int looplogo = 0x7f02002c;
+        public static final int mainscreenbackground = 0x7f02002d;
+        public static final int mtslogo = 0x7f02002e;
+        public static final int myimage = 0x7f02002f;
+        public static final int overflow = 0x7f020030;
+        public static final int phonlocationtracker = 0x7f020031;
+        public static final int pinch_back = 0x7f020032;
+        public static final int pinglogo = 0x7f020033;
+        public static final int relaincecdmalogo = 0x7f020034;
+        public static final int relaincegsmlogo = 0x7f020035;
+        public static final int round = 0x7f020036;
+        public static final int roundbutton = 0x7f020037;
+        public static final int roundbuttonpressed = 0x7f020038;
+        public static final int south_korea = 0x7f020039;
+        public static final int spicelogo = 0x7f02003a;
+        public static final int stellogo = 0x7f02003b;
+        public static final int tatadocomologo = 0x7f02003c;
+        public static final int tataindicomlogo = 0x7f02003d;
+        public static final int ttwentyfourlogo = 0x7f02003e;
+        public static final int uninorlogo = 0x7f02003f;
+        public static final int virgencdmalogo = 0x7f020040;
+        public static final int virgingsmlogo = 0x7f020041;
+        public static final int vodafonelogo = 0x7f020042;
+    }
+    public static final class id {
+        public static final int none = 0x7f080001;
+        public static final int normal = 0x7f080002;
+        public static final int satellite = 0x7f080003;
+        public static final int terrain = 0x7f080004;
+        public static final int hybrid = 0x7f080000;
+        public static final int linearLayout1 = 0x7f080005;
+        public static final int ilogo = 0x7f080006;
+        public static final int text = 0x7f080009;
+        public static final int textView1 = 0x7f080007;
+        public static final int linearLayout2 = 0x7f080008;
+        public static final int header = 0x7f08000b;
+        public static final int linearLayout = 0x7f08000c;
+        public static final int activate_deactivate = 0x7f08000d;
+        public static final int rg = 0x7f08000e;
+        public static final int radio0 = 0x7f08000f;
+        public static final int radio1 = 0x7f080010;
+        public static final int radio2 = 0x7f080011;
+        public static final int savecircle = 0x7f080012;
+        public static final int circlenamelist = 0x7f08000a;
+        public static final int calling_icon = 0x7f080014;
+        public static final int label_text = 0x7f080015;
+        public static final int country_flag = 0x7f080016;
+        public static final int isdtext = 0x7f080017;
+        public static final int thumbnail = 0x7f080013;
+        public static final int back = 0x7f080018;
+        public static final int pin_text = 0x7f080019;
+        public static final int stdtext = 0x7f08001a;
+        public static final int iv = 0x7f08001b;
+        public static final int textView = 0x7f08001c;
+        public static final int histroyListView = 0x7f08001d;
+        public static final int HeaderLayOut = 0x7f08001e;
+        public static final int phonespecification = 0x7f08001f;
+        public static final int phonenofinder = 0x7f080020;
+        public static final int History = 0x7f080021;
+        public static final int stdcodefinder = 0x7f080022;
+        public static final int appsetting = 0x7f080023;
+        public static final int isdcountrynamecode = 0x7f080025;
+        public static final int isdnumberfinder = 0x7f080026;
+        public static final int pincodefinder = 0x7f080024;
+        public static final int map = 0x7f080027;
+        public static final int loc_tv = 0x7f080028;
+        public static final int enterfourdigitnumber = 0x7f080029;
+        public static final int searchphonenumber = 0x7f08002a;
+        public static final int phonespectificationdetalis = 0x7f08002b;
+        public static final int callDuration = 0x7f080030;
+        public static final int recodingDate = 0x7f080033;
+        public static final int callLoaction = 0x7f080031;
+        public static final int callType = 0x7f080032;
+        public static final int pincodenumberplace = 0x7f08002c;
+        public static final int pincodesearch = 0x7f08002d;
+        public static final int userNumber = 0x7f08002f;
+        public static final int deiderHeader = 0x7f08002e;
+        public static final int putstdcodename = 0x7f080035;
+        public static final int searchstdcodename = 0x7f080036;
+        public static final int devide = 0x7f080034;
+    }
+    public static final class layout {
+        public static final int aboutapp = 0x7f030000;
+        public static final int blockedcircle = 0x7f030001;
+        public static final int callcustomtoast = 0x7f030002;
+        public static final int confrim = 0x7f030003;
+        public static final int dialog_isd = 0x7f030004;
+        public static final int dialog_pin = 0x7f030005;
+        public static final int dialog_std = 0x7f030006;
+        public static final int dialogphone = 0x7f030007;
+        public static final int history = 0x7f030008;
+        public static final int home = 0x7f030009;
+        public static final int isdcodefinder = 0x7f03000a;
+        public static final int mapconfirmation = 0x7f03000b;
+        public static final int phonenolocator = 0x7f03000c;
+        public static final int phonespecification = 0x7f03000d;
+        public static final int pincodefinder = 0x7f03000e;
+        public static final int recoding_list = 0x7f03000f;
+        public static final int stdcodefinder = 0x7f030010;
+        public static final int toast_bottom = 0x7f030011;
+        public static final int toast_middle = 0x7f030012;
+    }
+    public static final class string {
+        public static final int Exit = 0x7f05001a;
+        public static final int Rate_Now = 0x7f050019;
+        public static final int aboutappinfo = 0x7f050018;
+        public static final int action_settings = 0x7f050016;
+        public static final int app_name = 0x7f050015;
+        public static final int auth_client_availability_notification_title = 0x7f05000f;
+        public static final int auth_client_play_services_err_notification_msg = 0x7f050010;
+        public static final int auth_client_requested_by_msg = 0x7f050011;
+        public static final int common_google_play_services_enable_button = 0x7f050006;
+        public static final int common_google_play_services_enable_text = 0x7f050005;
+        public static final int common_google_play_services_enable_title = 0x7f050004;
+        public static final int common_google_play_services_install_button = 0x7f050003;
+        public static final int common_google_play_services_install_text_phone = 0x7f050001;
+        public static final int common_google_play_services_install_text_tablet = 0x7f050002;
+        public static final int common_google_play_services_install_title = 0x7f050000;
+        public static final int common_google_play_services_unknown_issue = 0x7f050009;
+        public static final int common_google_play_services_unsupported_text = 0x7f05000b;
+        public static final int common_google_play_services_unsupported_title = 0x7f05000a;
+        public static final int common_google_play_services_update_button = 0x7f05000c;
+        public static final int common_google_play_services_update_text = 0x7f050008;
+        public static final int common_google_play_services_update_title = 0x7f050007;
+        public static final int common_signin_button_text = 0x7f05000d;
+        public static final int common_signin_button_text_long = 0x7f05000e;
+        public static final int location_client_ulr_inactive_age_under_13 = 0x7f050012;
+        public static final int location_client_ulr_inactive_age_unknown = 0x7f050013;
+        public static final int location_client_ulr_inactive_unknown_restriction = 0x7f050014;
+        public static final int hello_world = 0x7f050017;
+    }
+    public static final class style {
+        public static final int small_title_text = 0x7f070002;
+        public static final int large_title_text = 0x7f070005;
+        public static final int small_body_text = 0x7f070003;
+        public static final int large_body_text = 0x7f070006;
+        public static final int small_button_text = 0x7f070004;
+        public static final int large_button_text = 0x7f070007;
+        public static final int default_radio_btn_text = 0x7f07000a;
+        public static final int small_radio_btn_text = 0x7f070008;
+        public static final int large_radio_btn_text = 0x7f070009;
+        public static final int background_default = 0x7f07000b;
+        public static final int Theme = 0x7f07000c;
+        public static final int Theme_DefaultText = 0x7f07000f;
+        public static final int Theme_SmallText = 0x7f07000d;
+        public static final int Theme_LargeText = 0x7f07000e;
+        public static final int PreferencesTheme = 0x7f070000;
+        public static final int Theme_Transparent = 0x7f070001;
+    }
+    public static final class styleable {
+        public static final int[] MapAttrs = {
+            0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003, 0x7f010004,
+            0x7f010005, 0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009,
+            0x7f01000a, 0x7f01000b, 0x7f01000c, 0x7f01000d
+        };
+        public static final int MapAttrs_mapType = 0;
+        public static final int MapAttrs_cameraBearing = 1;
+        public static final int MapAttrs_cameraTargetLat = 2;
+        public static final int MapAttrs_cameraTargetLng = 3;
+        public static final int MapAttrs_cameraTilt = 4;
+        public static final int MapAttrs_cameraZoom = 5;
+        public static final int MapAttrs_uiCompass = 6;
+        public static final int MapAttrs_uiRotateGestures = 7;
+        public static final int MapAttrs_uiScrollGestures = 8;
+        public static final int MapAttrs_uiTiltGestures = 9;
+        public static final int MapAttrs_uiZoomControls = 10;
+        public static final int MapAttrs_uiZoomGestures = 11;
+        public static final int MapAttrs_useViewLifecycle = 12;
+        public static final int MapAttrs_zOrderOnTop = 13;
+    }
+}
