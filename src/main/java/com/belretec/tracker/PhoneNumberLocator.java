@@ -181,13 +181,13 @@ public class PhoneNumberLocator extends Activity {
 			logo.setImageResource(R.drawable.stellogo);
 		}
 		if (oprator.equals("T24 (BIG BAZAAR)")) {
-			logo.setImageResource(R.drawable.tatadocomologo);
+			logo.setImageResource(R.drawable.ttwentyfourlogo);
 		}
 		if (oprator.equals("TATA DOCOMO")) {
-			logo.setImageResource(R.drawable.tataindicomlogo);
+			logo.setImageResource(R.drawable.tatadocomologo);
 		}
 		if (oprator.equals("TATA INDICOM")) {
-			logo.setImageResource(R.drawable.ttwentyfourlogo);
+			logo.setImageResource(R.drawable.tataindicomlogo);
 		}
 		if (oprator.equals("UNINOR")) {
 			logo.setImageResource(R.drawable.uninorlogo);
