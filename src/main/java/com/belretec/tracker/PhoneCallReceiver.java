@@ -78,11 +78,15 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 				TelephonyManager telephonyManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				try {
-					Class c = Class.forName(telephonyManager.getClass()
-							.getName());
-					Method m = c.getDeclaredMethod("getITelephony");
-					m.setAccessible(true);
-					telephonyService = (ITelephony) m.invoke(telephonyManager);
+					try {
+						Class c = Class.forName(telephonyManager.getClass()
+								.getName());
+						Method m = c.getDeclaredMethod("getITelephony");
+						m.setAccessible(true);
+						telephonyService = (ITelephony) m.invoke(telephonyManager);
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
 					db = new DBA(context);
 					dbc = new MobileCircleDatabase(context);
 					amanager = (AudioManager) context
@@ -93,7 +97,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 					List<String> Blocked_Circle = db.getSavedCirclesDesc();
 					// Characters 3 to 6 form the four-digit lookup key; "+919876543210" gives
 					// "9876". A number shorter than 7 characters throws here and ends in the catch
-					// below.
+					// below; finally closes both databases.
 					loc = dbc.getLocation(incommingNumber.substring(3, 7));
 					String output = null;
 					// Only a three-element result counts as a match, and element 0 is the circle
@@ -199,10 +203,11 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 							}
 						}
 					}
-					dbc.close();
-					db.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+				} finally {
+					dbc.close();
+					db.close();
 				}
 			}
 		}

@@ -31,7 +31,7 @@ import java.util.Vector;
  * number.
  */
 public class PhoneNumberLocator extends Activity {
-	static AutoCompleteTextView number;
+	AutoCompleteTextView number;
 	MobileCircleDatabase db;
 	Context ctx;
 	List<String> all;
@@ -71,11 +71,11 @@ public class PhoneNumberLocator extends Activity {
 			public void onClick(View v) {
 				startAppAd.showAd();
 				startAppAd.loadAd();
-				// track() has to run before the lookup because it creates the txt and logo views
-				// the result is written into.
-				track();
 				// Only input of exactly four characters is looked up.
 				if (number.getText().toString().length() == 4) {
+					// track() has to run before the lookup because it creates the txt and logo views
+					// the result is written into.
+					track();
 					db.open();
 					loc = db.getLocation(number.getText().toString()
 							.substring(0, 4));

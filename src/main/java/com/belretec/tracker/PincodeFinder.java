@@ -28,7 +28,7 @@ import java.util.List;
  * Looks up a pin code and place name for a typed place name or pin code.
  */
 public class PincodeFinder extends Activity {
-	static AutoCompleteTextView Enumber;
+	AutoCompleteTextView Enumber;
 	MobileCircleDatabase db;
 	Context ctx;
 	List<String> getAllNames;
@@ -62,14 +62,14 @@ public class PincodeFinder extends Activity {
 		Eplace.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// pin() has to run first because it creates pintxt.
-				pin();
 				db.open();
 				String yourSerachStdCodeorName = Enumber.getText().toString();
 				allplace1 = db.place(yourSerachStdCodeorName);
 				// The text reads index 1 as the pin code and index 0 as the place, so a match
 				// needs at least two entries.
 				if (allplace1.size() > 0) {
+					// pin() has to run first because it creates pintxt.
+					pin();
 					for (int num = 0; num < allplace1.size(); num++) {
 						pintxt.setText("Pin Code:" + allplace1.get(1)
 								+ "\n\nPlace Name:" + allplace1.get(0));

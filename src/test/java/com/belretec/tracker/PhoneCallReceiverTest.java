@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -72,6 +74,22 @@ public class PhoneCallReceiverTest {
 		save(R.id.radio1);
 		phone(TelephonyManager.EXTRA_STATE_RINGING, "+919815012345");
 		assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
+	}
+
+	@Test
+	public void ringingShowsTheToastWhereTheHiddenTelephonyMethodIsOutOfReach() {
+		save(R.id.radio0, "PUNJAB");
+		Context phone = new ContextWrapper(app) {
+			@Override
+			public Object getSystemService(String name) {
+				return Context.TELEPHONY_SERVICE.equals(name) ? new TelephonyManager(app) {}
+						: super.getSystemService(name);
+			}
+		};
+		new PhoneCallReceiver().onReceive(phone, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+				.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+919876543210"));
+		assertEquals("Incoming Call From +919876543210\n[PUNJAB, AIRTEL, Bharti Airtel Ltd]", toastText());
 	}
 
 	@Test

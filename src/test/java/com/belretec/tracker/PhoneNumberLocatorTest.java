@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PhoneNumberLocatorTest {
 
 	private Dialog search(PhoneNumberLocator screen, String digits) {
-		PhoneNumberLocator.number.setText(digits);
+		screen.number.setText(digits);
 		screen.findViewById(R.id.searchphonenumber).performClick();
 		return ShadowDialog.getLatestDialog();
 	}
@@ -38,17 +38,18 @@ public class PhoneNumberLocatorTest {
 		assertEquals("Mobile No.:9810\n\nOperator: AIRTEL\n\nCircle: DELHI\n\n"
 				+ "Company: Bharti Airtel Ltd\n\n", text(result));
 		assertEquals(R.drawable.airtellogo, logo(result));
-		assertEquals("", PhoneNumberLocator.number.getText().toString());
+		assertEquals("", screen.number.getText().toString());
 
 		assertEquals(R.drawable.tatadocomologo, logo(search(screen, "9240")));
 	}
 
 	@Test
 	public void unknownSeriesSaysNoResultAndKeepsTheNumber() {
-		Dialog result = search(Launcher.start(PhoneNumberLocator.class), "1234");
+		PhoneNumberLocator screen = Launcher.start(PhoneNumberLocator.class);
+		Dialog result = search(screen, "1234");
 		assertTrue(text(result).endsWith("No result found"));
 		assertEquals(R.drawable.dialog_icon, logo(result));
-		assertEquals("1234", PhoneNumberLocator.number.getText().toString());
+		assertEquals("1234", screen.number.getText().toString());
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.belretec.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,23 +17,26 @@ public class PincodeFinderTest {
 
 	private PincodeFinder screen = Launcher.start(PincodeFinder.class);
 
-	private String search(String placeOrPin) {
-		PincodeFinder.Enumber.setText(placeOrPin);
+	private Dialog search(String placeOrPin) {
+		screen.Enumber.setText(placeOrPin);
 		screen.findViewById(R.id.pincodesearch).performClick();
-		assertEquals("", PincodeFinder.Enumber.getText().toString());
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_text)).getText()
-				.toString();
+		assertEquals("", screen.Enumber.getText().toString());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static String text(Dialog result) {
+		return ((TextView) result.findViewById(R.id.pin_text)).getText().toString();
 	}
 
 	@Test
 	public void placeInAnyCaseGivesItsPinCodeAndPinCodeItsPlace() {
-		assertEquals("Pin Code:141001\n\nPlace Name:Ludhiana", search("lUDHIANA"));
-		assertEquals("Pin Code:110001\n\nPlace Name:New Delhi", search("110001"));
+		assertEquals("Pin Code:141001\n\nPlace Name:Ludhiana", text(search("lUDHIANA")));
+		assertEquals("Pin Code:110001\n\nPlace Name:New Delhi", text(search("110001")));
 	}
 
 	@Test
 	public void unknownTextAsksForAPlaceOrPinCode() {
-		assertEquals("", search("Atlantis"));
+		assertNull(search("Atlantis"));
 		assertEquals("Please Enter Correct Placename or PinCode", ShadowToast.getTextOfLatestToast());
 	}
 }
