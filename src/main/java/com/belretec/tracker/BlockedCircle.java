@@ -32,7 +32,7 @@ public class BlockedCircle extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.blockedcircle);
-		prefs = getSharedPreferences("MyPref", 0);
+		prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
 		MobileCircleDatabase dbc = new MobileCircleDatabase(this);
 		dbc.open();
 		allCircles = dbc.getAllCircles();

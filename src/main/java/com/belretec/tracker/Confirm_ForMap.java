@@ -25,7 +25,7 @@ public class Confirm_ForMap extends Activity {
 		setContentView(R.layout.mapconfirmation);
 		TextView text = (TextView) findViewById(R.id.loc_tv);
 		Vector<String> loc = PhoneCallReceiver.loc;
-		String output = "Mobile No.:" + PhoneCallReceiver.finalString + "\n\n";
+		String output = "Mobile No.:" + PhoneCallReceiver.lastNumber + "\n\n";
 		if (loc != null && loc.size() == 3) {
 			output += "Operator: " + loc.get(1) + "\n\n";
 			output += "Circle: " + loc.get(0) + "\n\n";

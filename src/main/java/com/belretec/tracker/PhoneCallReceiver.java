@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,11 +33,11 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 	String incommingNumber;
 	private ITelephony telephonyService;
 	private static final String TAG = "Phone call";
-	Toast toast3;
+	Toast toast;
 	String state;
 	public DBA db;
 	MobileCircleDatabase dbc;
-	public static String finalString;
+	public static String lastNumber;
 	public static Vector<String> loc;
 	SharedPreferences prefsGet;
 
@@ -44,12 +45,12 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 		Log.v(TAG, "Receving....");
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
-			prefsGet = context.getSharedPreferences("MyPref", 0);
+			prefsGet = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 			incommingNumber = bundle.getString("incoming_number");
-			// The static finalString keeps the last non-null number, so a broadcast without the
+			// The static lastNumber keeps the last non-null number, so a broadcast without the
 			// extra leaves it unchanged.
 			if (incommingNumber != null) {
-				finalString = incommingNumber;
+				lastNumber = incommingNumber;
 			}
 			state = bundle.getString(TelephonyManager.EXTRA_STATE);
 			if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
@@ -91,7 +92,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 					dbc = new MobileCircleDatabase(context);
 					amanager = (AudioManager) context
 							.getSystemService(Context.AUDIO_SERVICE);
-					context.getSharedPreferences("BlockedList", 0);
+					context.getSharedPreferences("BlockedList", Context.MODE_PRIVATE);
 					dbc.open();
 					db.open();
 					List<String> Blocked_Circle = db.getSavedCirclesDesc();
@@ -110,10 +111,10 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 					}
 					// "radio" picks the toast position. When unset it is bottom; any other value
 					// shows no toast.
-					String adiSelected = prefsGet.getString("radio", "bottom");
-					if (adiSelected.equals("top")) {
+					String toastPosition = prefsGet.getString("radio", "bottom");
+					if (toastPosition.equals("top")) {
 						for (int i = 0; i < Blocked_Circle.size(); i++) {
-							if (output.equals(Blocked_Circle.get(i).toString())) {
+							if (output.equals(Blocked_Circle.get(i))) {
 								LayoutInflater inflater = LayoutInflater
 										.from(context);
 								View layout = inflater.inflate(
@@ -122,20 +123,21 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 										.findViewById(R.id.label_text);
 								text.setText("Incoming Call From "
 										+ incommingNumber + "\n" + loc);
-								toast3 = new Toast(context);
-								toast3.setDuration(1000);
-								toast3.setGravity(Gravity.TOP, 0, 0);
+								toast = new Toast(context);
+								toast.setDuration(1000);
+								toast.setGravity(Gravity.TOP, 0, 0);
 								// This second setDuration replaces the 1000 set above.
-								toast3.setDuration(Toast.LENGTH_SHORT);
-								toast3.setView(layout);
-								toast3.show();
+								toast.setDuration(Toast.LENGTH_SHORT);
+								toast.setView(layout);
+								toast.show();
 								// A toast stays up only briefly, so the timer shows it again every
 								// second for up to 60 seconds. Utils.time is static so the idle
 								// broadcast can cancel it.
-								Utils.time = new CountDownTimer(60 * 1000, 1000) {
+								Utils.time = new CountDownTimer(DateUtils.MINUTE_IN_MILLIS,
+										DateUtils.SECOND_IN_MILLIS) {
 
 									public void onTick(long millisUntilFinished) {
-										toast3.show();
+										toast.show();
 									}
 
 									public void onFinish() {
@@ -144,9 +146,9 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 								}.start();
 							}
 						}
-					} else if (adiSelected.equals("middle")) {
+					} else if (toastPosition.equals("middle")) {
 						for (int i = 0; i < Blocked_Circle.size(); i++) {
-							if (output.equals(Blocked_Circle.get(i).toString())) {
+							if (output.equals(Blocked_Circle.get(i))) {
 								LayoutInflater inflater = LayoutInflater
 										.from(context);
 								View layout = inflater.inflate(
@@ -155,16 +157,17 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 										.findViewById(R.id.label_text);
 								text.setText("Incoming Call From "
 										+ incommingNumber + "\n" + loc);
-								toast3 = new Toast(context);
-								toast3.setDuration(1000);
-								toast3.setGravity(Gravity.CENTER, 0, 0);
-								toast3.setDuration(Toast.LENGTH_SHORT);
-								toast3.setView(layout);
-								toast3.show();
-								Utils.time = new CountDownTimer(60 * 1000, 1000) {
+								toast = new Toast(context);
+								toast.setDuration(1000);
+								toast.setGravity(Gravity.CENTER, 0, 0);
+								toast.setDuration(Toast.LENGTH_SHORT);
+								toast.setView(layout);
+								toast.show();
+								Utils.time = new CountDownTimer(DateUtils.MINUTE_IN_MILLIS,
+										DateUtils.SECOND_IN_MILLIS) {
 
 									public void onTick(long millisUntilFinished) {
-										toast3.show();
+										toast.show();
 									}
 
 									public void onFinish() {
@@ -173,9 +176,9 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 								}.start();
 							}
 						}
-					} else if (adiSelected.equals("bottom")) {
+					} else if (toastPosition.equals("bottom")) {
 						for (int i = 0; i < Blocked_Circle.size(); i++) {
-							if (output.equals(Blocked_Circle.get(i).toString())) {
+							if (output.equals(Blocked_Circle.get(i))) {
 								LayoutInflater inflater = LayoutInflater
 										.from(context);
 								View layout = inflater.inflate(
@@ -184,16 +187,17 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 										.findViewById(R.id.label_text);
 								text.setText("Incoming Call From "
 										+ incommingNumber + "\n" + loc);
-								toast3 = new Toast(context);
-								toast3.setDuration(1000);
-								toast3.setGravity(Gravity.BOTTOM, 0, 0);
-								toast3.setDuration(Toast.LENGTH_SHORT);
-								toast3.setView(layout);
-								toast3.show();
-								Utils.time = new CountDownTimer(60 * 1000, 1000) {
+								toast = new Toast(context);
+								toast.setDuration(1000);
+								toast.setGravity(Gravity.BOTTOM, 0, 0);
+								toast.setDuration(Toast.LENGTH_SHORT);
+								toast.setView(layout);
+								toast.show();
+								Utils.time = new CountDownTimer(DateUtils.MINUTE_IN_MILLIS,
+										DateUtils.SECOND_IN_MILLIS) {
 
 									public void onTick(long millisUntilFinished) {
-										toast3.show();
+										toast.show();
 									}
 
 									public void onFinish() {
