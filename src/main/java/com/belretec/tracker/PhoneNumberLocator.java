@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -59,7 +58,6 @@ public class PhoneNumberLocator extends Activity {
 		ctx = this;
 		number = (AutoCompleteTextView) findViewById(R.id.enterfourdigitnumber);
 		Button find = (Button) findViewById(R.id.searchphonenumber);
-		all = new ArrayList<String>();
 		db.open();
 		// This list backs the autocomplete suggestions and is read once, so rows added later
 		// appear only after the screen is created again.
@@ -105,23 +103,23 @@ public class PhoneNumberLocator extends Activity {
 			}
 
 		});
-		ArrayAdapter<String> Tcodeadapter = new ArrayAdapter<String>(ctx,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(ctx,
 				android.R.layout.simple_spinner_dropdown_item, all);
 
 		number.setThreshold(1);
-		number.setAdapter(Tcodeadapter);
+		number.setAdapter(adapter);
 		number.setTextColor(Color.GREEN);
 		number.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Picking a suggestion rewrites the field with the list entry equal to the trimmed
 				// text.
-				String first = number.getText().toString();
+				String typed = number.getText().toString();
 				for (int i = 0; i < all.size(); i++) {
-					String second = first.trim();
-					if (second.equals(all.get(i))) {
+					String trimmed = typed.trim();
+					if (trimmed.equals(all.get(i))) {
 						number.setText(all.get(i));
 					}
 				}
@@ -133,7 +131,7 @@ public class PhoneNumberLocator extends Activity {
 	 * Sets the logo from the exact operator name and works on the logo field set by track(). Names
 	 * not listed leave the dialog's default image.
 	 */
-	public ImageView opratorShow(ImageView operator) {
+	public ImageView opratorShow(ImageView logoView) {
 
 		if (oprator.equals("AIRCEL")) {
 			logo.setImageResource(R.drawable.aircellogo);
