@@ -28,14 +28,14 @@ import java.util.List;
  * Looks up a pin code and place name for a typed place name or pin code.
  */
 public class PincodeFinder extends Activity {
-	AutoCompleteTextView Enumber;
+	AutoCompleteTextView placeOrPin;
 	MobileCircleDatabase db;
 	Context ctx;
-	List<String> getAllNames;
-	List<String> getAllCode;
-	List<String> allplace1;
+	List<String> placeNames;
+	List<String> pinCodes;
+	List<String> found;
 	List<String> allpin1;
-	Button Eplace;
+	Button search;
 	TextView pintxt;
 	ProgressDialog barProgressDialog;
 	Handler updateBarHandler;
@@ -52,27 +52,27 @@ public class PincodeFinder extends Activity {
 		setContentView(R.layout.pincodefinder);
 		StartAppAd.showSlider(this);
 		ctx = this;
-		Enumber = (AutoCompleteTextView) findViewById(R.id.pincodenumberplace);
-		Eplace = (Button) findViewById(R.id.pincodesearch);
+		placeOrPin = (AutoCompleteTextView) findViewById(R.id.pincodenumberplace);
+		search = (Button) findViewById(R.id.pincodesearch);
 		db.open();
 		// Only the place names feed the autocomplete suggestions.
-		getAllNames = db.getAllPlaceName();
-		getAllCode = db.getAllPINCODEName();
+		placeNames = db.getAllPlaceName();
+		pinCodes = db.getAllPINCODEName();
 		db.close();
-		Eplace.setOnClickListener(new View.OnClickListener() {
+		search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				db.open();
-				String yourSerachStdCodeorName = Enumber.getText().toString();
-				allplace1 = db.place(yourSerachStdCodeorName);
+				String searched = placeOrPin.getText().toString();
+				found = db.place(searched);
 				// The text reads index 1 as the pin code and index 0 as the place, so a match
 				// needs at least two entries.
-				if (allplace1.size() > 0) {
+				if (found.size() > 0) {
 					// pin() has to run first because it creates pintxt.
 					pin();
-					for (int num = 0; num < allplace1.size(); num++) {
-						pintxt.setText("Pin Code:" + allplace1.get(1)
-								+ "\n\nPlace Name:" + allplace1.get(0));
+					for (int num = 0; num < found.size(); num++) {
+						pintxt.setText("Pin Code:" + found.get(1)
+								+ "\n\nPlace Name:" + found.get(0));
 					}
 				} else {
 					Toast.makeText(getApplicationContext(),
@@ -80,25 +80,25 @@ public class PincodeFinder extends Activity {
 							.show();
 				}
 				// The field is cleared after every search, whether or not it found anything.
-				Enumber.setText("");
+				placeOrPin.setText("");
 				db.close();
 			}
 		});
 
-		ArrayAdapter<String> Tcodeadapter = new ArrayAdapter<>(ctx,
-				android.R.layout.simple_spinner_dropdown_item, getAllNames);
-		Enumber.setThreshold(1);
-		Enumber.setAdapter(Tcodeadapter);
-		Enumber.setTextColor(Color.GREEN);
-		Enumber.setOnItemClickListener(new OnItemClickListener() {
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(ctx,
+				android.R.layout.simple_spinner_dropdown_item, placeNames);
+		placeOrPin.setThreshold(1);
+		placeOrPin.setAdapter(adapter);
+		placeOrPin.setTextColor(Color.GREEN);
+		placeOrPin.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String first = Enumber.getText().toString();
-				for (int i = 0; i < getAllNames.size(); i++) {
-					String second = first.trim();
-					if (second.equals(getAllNames.get(i))) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String typed = placeOrPin.getText().toString();
+				for (int i = 0; i < placeNames.size(); i++) {
+					String trimmed = typed.trim();
+					if (trimmed.equals(placeNames.get(i))) {
 
 					}
 				}

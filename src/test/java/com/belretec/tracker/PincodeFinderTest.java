@@ -18,9 +18,9 @@ public class PincodeFinderTest {
 	private PincodeFinder screen = Launcher.start(PincodeFinder.class);
 
 	private Dialog search(String placeOrPin) {
-		screen.Enumber.setText(placeOrPin);
+		screen.placeOrPin.setText(placeOrPin);
 		screen.findViewById(R.id.pincodesearch).performClick();
-		assertEquals("", screen.Enumber.getText().toString());
+		assertEquals("", screen.placeOrPin.getText().toString());
 		return ShadowDialog.getLatestDialog();
 	}
 
