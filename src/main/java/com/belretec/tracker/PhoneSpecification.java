@@ -48,7 +48,6 @@ public class PhoneSpecification extends Activity {
 		String deviceID = telMgr.getDeviceId();
 		String simSerialNumber = telMgr.getSimSerialNumber();
 		String NetworkCountry = telMgr.getNetworkCountryIso();
-		NetworkCountry = telMgr.getNetworkCountryIso();
 		String simcountryiso = telMgr.getSimCountryIso();
 		String subcriberid = telMgr.getSubscriberId();
 		String softwareVersion = telMgr.getDeviceSoftwareVersion();
